@@ -42,7 +42,7 @@ public interface APIInterface {
     Call<List<Guard>> getguardbysitecode(@Query("site_id") String siteId);
 
     @GET("/sgm_android/WebService.asmx/getguardrepdata1")
-    android.database.Observable<List<Guard>> getGuardCheckOutList(@Query("date") String date, @Query("imei") String imei);
+    rx.Observable<List<Guard>> getGuardCheckOutList(@Query("date") String date, @Query("imei") String imei);
 
     /**
      * rx.Observable return types need an RxJava call adapter registered on the Retrofit instance;
@@ -71,7 +71,7 @@ public interface APIInterface {
     Observable<List<Center>> getCenterInfo(@Query("imei") String imei);
 
     @GET("/sgm_android/WebService.asmx/getsitefromsitecode")
-    android.database.Observable<List<Shift>> getSitecode(@Query("sitecode") String sitecode);
+    rx.Observable<List<Shift>> getSitecode(@Query("sitecode") String sitecode);
 
     @GET("/sgm_android/WebService.asmx/getsitefromsitecode?")
     rx.Observable<List<SiteLoginResponse>> getSiteResponse(@Query("sitecode") String sitecode);

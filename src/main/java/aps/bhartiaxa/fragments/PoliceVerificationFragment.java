@@ -366,7 +366,7 @@ public class PoliceVerificationFragment extends Fragment {
             // Runs one ping and blocks the calling thread until it exits, which includes the click
             // handlers that call this. Exit value 0 means a reply came back. Any other exit value,
             // an IOException or an interrupt gives false.
-            Process mIpAddrProcess = runtime.exec("/system/bin/ping -c 1 8.8.8.8");
+            Process mIpAddrProcess = runtime.exec(ApiClient.pingCommand());
             int mExitValue = mIpAddrProcess.waitFor();
             Log.e("internet check", String.valueOf(mExitValue));
             if (mExitValue == 0) {

@@ -1,0 +1,50 @@
+package aps.bhartiaxa;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import aps.bhartiaxa.API.ApiClient;
+
+import java.io.IOException;
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import org.junit.rules.ExternalResource;
+
+import stubs.GuardService;
+
+/**
+ * Starts the web-service stand-in on 127.0.0.1 for each test, from stubs/guards.txt, always on the
+ * port of the first start, to which ApiClient is pointed; stops it after the test.
+ */
+public class StandIn extends ExternalResource {
+    private static int port;
+    public GuardService service;
+
+    @Override
+    protected void before() throws IOException {
+        service = new GuardService(port, Paths.get("stubs/guards.txt"));
+        if (port == 0) {
+            port = service.port();
+            System.setProperty(ApiClient.BASE_URL_PROPERTY, "http://127.0.0.1:" + port + "/");
+        }
+    }
+
+    @Override
+    protected void after() {
+        service.stop();
+    }
+
+    /** Runs the main looper until the condition holds, as replies arrive, for at most 10 seconds. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
