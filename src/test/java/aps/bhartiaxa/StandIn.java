@@ -8,6 +8,7 @@ import aps.bhartiaxa.API.ApiClient;
 
 import java.io.IOException;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
@@ -36,7 +37,10 @@ public class StandIn extends ExternalResource {
         service.stop();
     }
 
-    /** Runs the main looper until the condition holds, as replies arrive, for at most 10 seconds. */
+    /**
+     * Runs the main looper, 100 ms of its clock a step, until the condition holds as replies arrive;
+     * at most 10 seconds.
+     */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean()) {
@@ -44,7 +48,7 @@ public class StandIn extends ExternalResource {
                 throw new AssertionError("timed out");
             }
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
     }
 }
