@@ -58,8 +58,12 @@ public class Select extends AppCompatActivity {
         call.enqueue(new Callback<List<login_model>>() {
             @Override
             public void onResponse(Call<List<login_model>> call, Response<List<login_model>> response) {
+                // A refused sign-in comes back with a null user id; an error status with no body.
+                if (response.body() == null || response.body().isEmpty()) {
+                    onFailure(call, new IllegalStateException("HTTP " + response.code()));
+                    return;
+                }
                 login_model user = response.body().get(0);
-                // A refused sign-in comes back with a null user id.
                 if (user.getUserId() != null) {
                     getSharedPreferences("my_pref", MODE_PRIVATE).edit()
                             .putString("user_id", user.getUserId())

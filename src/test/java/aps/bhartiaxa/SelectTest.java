@@ -40,13 +40,16 @@ public class SelectTest {
     }
 
     @Test
-    public void emptyFieldOrRefusedPasswordStaysOnSignIn() throws Exception {
+    public void emptyFieldRefusedPasswordOrServerErrorStaysOnSignIn() throws Exception {
         Select select = launch();
         signIn(select, "site01", "");
         assertEquals("Enter User Id and Password", ShadowToast.getTextOfLatestToast());
 
         signIn(select, "site01", "wrong");
         StandIn.waitFor(() -> "Invalid User Id or Password".equals(ShadowToast.getTextOfLatestToast()));
+        standIn.answerEveryCallWith(500);
+        signIn(select, "site01", "site123");
+        StandIn.waitFor(() -> "Server not responding Try Again.".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(select).getNextStartedActivity());
         assertFalse(new SessionManager(select).isLoggedIn());
     }

@@ -6,7 +6,10 @@ import android.os.Looper;
 
 import aps.bhartiaxa.API.ApiClient;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -22,6 +25,7 @@ import stubs.GuardService;
 public class StandIn extends ExternalResource {
     private static int port;
     public GuardService service;
+    private HttpServer failing;
 
     @Override
     protected void before() throws IOException {
@@ -35,6 +39,20 @@ public class StandIn extends ExternalResource {
     @Override
     protected void after() {
         service.stop();
+        if (failing != null) {
+            failing.stop(0);
+        }
+    }
+
+    /** Stops the stand-in and answers every call on its port with this HTTP status and no body. */
+    public void answerEveryCallWith(int status) throws IOException {
+        service.stop();
+        failing = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        failing.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(status, -1);
+            exchange.close();
+        });
+        failing.start();
     }
 
     /**
@@ -42,13 +60,18 @@ public class StandIn extends ExternalResource {
      * at most 10 seconds.
      */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        waitFor(Duration.ofMillis(100), condition);
+    }
+
+    /** As waitFor, a step of the clock at a time; Duration.ZERO runs only what is due now. */
+    public static void waitFor(Duration step, BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            shadowOf(Looper.getMainLooper()).idleFor(step);
         }
     }
 }

@@ -12,6 +12,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.util.Base64;
 import android.util.Log;
@@ -105,10 +106,14 @@ public class KYCFragment extends Fragment {
 
     //1. call guard list
     public void callguardlist() {
-        try {
-            if (isNetworkAvailable()) {
+        whenNetworkAvailable(new Runnable() {
+            @Override
+            public void run() {
                 getGuardList();
-            } else {
+            }
+        }, new Runnable() {
+            @Override
+            public void run() {
                 // Retry re-enters this method; Cancel finishes the host activity. The dialog
                 // cannot be dismissed without choosing one.
                 new AlertDialog
@@ -129,9 +134,7 @@ public class KYCFragment extends Fragment {
                                     }
                                 }).show();
             }
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
+        });
     }
 
     //2. get Guard name list
@@ -144,11 +147,16 @@ public class KYCFragment extends Fragment {
         call.enqueue(new Callback<List<Guard>>() {
             @Override
             public void onResponse(Call<List<Guard>> call, Response<List<Guard>> response) {
+                // The screen may have been left before the reply came; then there is nothing to show.
+                if (!isAdded()) {
+                    progressDialog.dismiss();
+                    return;
+                }
                 guard_list = response.body();
                 guard_detailed_list = new ArrayList<>();
-                // Element 0's getResponse being null means a real guard list. A non-null value
-                // means no guards. The body must be non-null and non-empty.
-                if (response.body().get(0).getResponse() == null) {
+                // Element 0's getResponse being null means a real guard list. A non-null value, an
+                // error status (no body) or an empty list means no guards.
+                if (response.body() != null && !response.body().isEmpty() && response.body().get(0).getResponse() == null) {
                     for (int i = 0; i < guard_list.size(); i++) {
                         guardKYClist g1 = new guardKYClist();
                         g1.setGuardID(guard_list.get(i).getId());
@@ -186,8 +194,11 @@ public class KYCFragment extends Fragment {
                                     public void run() {
                                         // Looks up the id in guard_list by the same index, which
                                         // lines up with guard_detailed_list because both were
-                                        // filled in the same loop.
-                                        GetGuardDetails(guard_list.get(finalI).getId(), finalI);
+                                        // filled in the same loop. A screen left meanwhile
+                                        // fetches no more.
+                                        if (isAdded()) {
+                                            GetGuardDetails(guard_list.get(finalI).getId(), finalI);
+                                        }
 
                                     }
                                 }, delay[0]);
@@ -230,9 +241,9 @@ public class KYCFragment extends Fragment {
             public void onResponse(Call<List<Guarddatabyguardid>> call, Response<List<Guarddatabyguardid>> response) {
                 List<Guarddatabyguardid> g1 = response.body();
 
-                // The body must be non-null and non-empty, since element 0 is read. A null guard
-                // id there means no data, and the placeholder row stays as is.
-                if (response.body().get(0).getGuard_id() != null) {
+                // A null guard id in element 0, an error status (no body) or an empty list means
+                // no data, and the placeholder row stays as is.
+                if (response.body() != null && !response.body().isEmpty() && response.body().get(0).getGuard_id() != null) {
 
                     guardKYClist g3 = new guardKYClist();
 
@@ -287,12 +298,11 @@ public class KYCFragment extends Fragment {
                             progressDialog.dismiss();
 
                             guard_detailed_list2.add(g3);
-                            // The adapter is built when the response for the last position
-                            // arrives. Rows whose responses land after that are still added to the
-                            // same list object the adapter holds, and show on its next notify.
-                            // This replaces the field adapter that BitMapimageToString and
-                            // UploadKYC notify.
-                            if (index == guard_detailed_list.size() - 1) {
+                            // The adapter is built when the first row arrives and notified of each
+                            // later one, so every guard whose details load is shown even when
+                            // another guard's call fails. This replaces the field adapter that
+                            // BitMapimageToString and UploadKYC notify.
+                            if (employee_recycler_view.getAdapter() == null) {
                                 mAdapter = new Adapter(guard_detailed_list2, getActivity());
                                 LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
                                 mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -303,6 +313,7 @@ public class KYCFragment extends Fragment {
                                     Log.e("Guuard detail list", guard_detailed_list2.get(i1).getGuardName() + " " + guard_detailed_list2.get(i1).getGuardID());
                                 }
                             }
+                            mAdapter.notifyDataSetChanged();
 
 
                         }
@@ -338,6 +349,7 @@ public class KYCFragment extends Fragment {
         try {
             Process ipProcess = runtime.exec(ApiClient.pingCommand());
             int exitValue = ipProcess.waitFor();
+            ipProcess.destroy();
             Log.e("internet check", String.valueOf(exitValue));
             return (exitValue == 0);
         } catch (IOException e) {
@@ -346,6 +358,32 @@ public class KYCFragment extends Fragment {
             e.printStackTrace();
         }
         return false;
+    }
+
+    /**
+     * Runs isNetworkAvailable on a worker thread, then online or offline on the main thread while
+     * this fragment is still added, so no tap or view creation waits for the ping.
+     */
+    void whenNetworkAvailable(final Runnable online, final Runnable offline) {
+        final Handler main = new Handler(Looper.getMainLooper());
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    final boolean available = isNetworkAvailable();
+                    main.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (isAdded()) {
+                                (available ? online : offline).run();
+                            }
+                        }
+                    });
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+        }).start();
     }
 
     //1. open camera to click image
@@ -467,7 +505,7 @@ public class KYCFragment extends Fragment {
             @Override
             public void onResponse(Call<List<KYC_Model>> call, Response<List<KYC_Model>> response) {
                 List<KYC_Model> kycmodeldata = response.body();
-                if (response.body().get(0).getResponse().equalsIgnoreCase("Success")) {
+                if (response.body() != null && !response.body().isEmpty() && "Success".equalsIgnoreCase(response.body().get(0).getResponse())) {
 
                     for (int i = 0; i < guard_detailed_list2.size(); i++) {
                         if (GuardID.equalsIgnoreCase(guard_detailed_list2.get(i).getGuardID())) {
@@ -745,22 +783,23 @@ public class KYCFragment extends Fragment {
                     String pan = holder.pan_edtv.getText().toString();
                     String dl = holder.dl_edtv.getText().toString();
 
-                    if (adhrno == null && (adhrno.equalsIgnoreCase("") || object.get(holder.getAdapterPosition()).getAdhaarNo() != null) && !object.get(holder.getAdapterPosition()).getAdhaarNo().equalsIgnoreCase("")) {
+                    if (adhrno.equalsIgnoreCase("")) {
                         if ((object.get(holder.getAdapterPosition()).getAadharFrontRealImage() != null || object.get(holder.getAdapterPosition()).getAadhaarBackRealImage() != null) && adhrno.equalsIgnoreCase("")) {
                             Toast.makeText(getContext(), "Enter Aadhar Number", Toast.LENGTH_SHORT).show();
                         }
                     } else if (object.get(holder.getAdapterPosition()).getAadharFrontRealImage() != null && object.get(holder.getAdapterPosition()).getAadhaarBackRealImage() != null) {
-                        try {
-                            if (isNetworkAvailable()) {
+                        whenNetworkAvailable(new Runnable() {
+                            @Override
+                            public void run() {
                                 //send aadhar front and back
                                 UploadKYC(object.get(holder.getAdapterPosition()).getGuardID(), "101", object.get(holder.getAdapterPosition()).getAadharFrontRealImage(), adhrno);
-
-                            } else {
+                            }
+                        }, new Runnable() {
+                            @Override
+                            public void run() {
                                 Toast.makeText(context, "NO INTERNET", Toast.LENGTH_SHORT).show();
                             }
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
+                        });
                     } else {
                         try {
                             if (object.get(holder.getAdapterPosition()).getAdhaarfrontimage().equalsIgnoreCase("YES") && object.get(holder.getAdapterPosition()).getAdhaarbackImage().equalsIgnoreCase("YES")) {
@@ -788,17 +827,18 @@ public class KYCFragment extends Fragment {
                                     e.printStackTrace();
                                 }
                             } else {
-                                try {
-                                    if (isNetworkAvailable()) {
+                                whenNetworkAvailable(new Runnable() {
+                                    @Override
+                                    public void run() {
                                         //send dl
                                         UploadKYC(object.get(holder.getAdapterPosition()).getGuardID(), "103", object.get(holder.getAdapterPosition()).getDLRealImage(), dl);
-
-                                    } else {
+                                    }
+                                }, new Runnable() {
+                                    @Override
+                                    public void run() {
                                         Toast.makeText(context, "NO INTERNET", Toast.LENGTH_SHORT).show();
                                     }
-                                } catch (InterruptedException e) {
-                                    e.printStackTrace();
-                                }
+                                });
                             }
                         }
                     } else {
@@ -819,17 +859,18 @@ public class KYCFragment extends Fragment {
                                     e.printStackTrace();
                                 }
                             } else {
-                                try {
-                                    if (isNetworkAvailable()) {
+                                whenNetworkAvailable(new Runnable() {
+                                    @Override
+                                    public void run() {
                                         //send pan
                                         UploadKYC(object.get(holder.getAdapterPosition()).getGuardID(), "104", object.get(holder.getAdapterPosition()).getPanRealIMage(), pan);
-
-                                    } else {
+                                    }
+                                }, new Runnable() {
+                                    @Override
+                                    public void run() {
                                         Toast.makeText(context, "NO INTERNET", Toast.LENGTH_SHORT).show();
                                     }
-                                } catch (InterruptedException e) {
-                                    e.printStackTrace();
-                                }
+                                });
                             }
                         }
                     } else {

@@ -12,6 +12,8 @@ import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.util.Base64;
 import android.util.Log;
@@ -104,6 +106,9 @@ public class PoliceVerificationFragment extends Fragment {
         sitecode = pref.getString("Site_Code", "Site_Code");
         user_ID = pref.getString("user_id", null);
         site_id = pref.getString("Site_Id", "Site_Id");
+        if (savedInstanceState != null) {
+            uri = savedInstanceState.getParcelable("uri");
+        }
 
         callguardlist();
 
@@ -156,10 +161,14 @@ public class PoliceVerificationFragment extends Fragment {
                 if (selectedguardid != null && !selectedguardid.equalsIgnoreCase("")){
 
                     if(imageCode != null && !imageCode.equalsIgnoreCase("") ){
-                        try {
-                            if (isNetworkAvailable()) {
+                        whenNetworkAvailable(new Runnable() {
+                            @Override
+                            public void run() {
                                 submit_pv();
-                            } else {
+                            }
+                        }, new Runnable() {
+                            @Override
+                            public void run() {
                                 new AlertDialog.Builder(getActivity())
                                         .setTitle("No Internet")
                                         .setMessage("Connect to Internet and Retry.")
@@ -167,9 +176,7 @@ public class PoliceVerificationFragment extends Fragment {
                                         .setPositiveButton("OK", null)
                                         .show();
                             }
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
+                        });
 
                     }else {
                         new AlertDialog.Builder(getActivity())
@@ -199,8 +206,9 @@ public class PoliceVerificationFragment extends Fragment {
     }
 
     public void callguardlist(){
-        try {
-            if (isNetworkAvailable()) {
+        whenNetworkAvailable(new Runnable() {
+            @Override
+            public void run() {
                 String role = pref.getString("user_id_name","");
                 // Only the role "admin01" sees every guard. Everyone else gets the guards for
                 // site_id. When the key is absent, site_id holds the literal "Site_Id".
@@ -209,8 +217,10 @@ public class PoliceVerificationFragment extends Fragment {
                 }else {
                     getGuardList();
                 }
-
-            } else {
+            }
+        }, new Runnable() {
+            @Override
+            public void run() {
                 new AlertDialog.Builder(getActivity())
                         .setTitle("No Internet")
                         .setMessage("Connect to Internet and Retry.")
@@ -230,9 +240,7 @@ public class PoliceVerificationFragment extends Fragment {
                             }
                         }).show();
             }
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
+        });
     }
 
     private void getallGuardList() {
@@ -243,10 +251,16 @@ public class PoliceVerificationFragment extends Fragment {
         call.enqueue(new Callback<List<allguard>>() {
             @Override
             public void onResponse(Call<List<allguard>> call, final Response<List<allguard>> response) {
+                // The screen may have been left before the reply came; then there is nothing to show.
+                if (!isAdded()) {
+                    progressDialog.dismiss();
+                    return;
+                }
 
                 List<allguard> testlist1 = response.body();
-                // A first entry with a null id is treated as the server's "no guards" reply.
-                if (testlist1.get(0).getId() != null) {
+                // A first entry with a null id is treated as the server's "no guards" reply, and so
+                // are an error status (no body) and an empty list.
+                if (testlist1 != null && !testlist1.isEmpty() && testlist1.get(0).getId() != null) {
 
                         GuradNameList = new ArrayList<>();
                         for (int i = 0; i < response.body().size(); i++) {
@@ -305,12 +319,17 @@ public class PoliceVerificationFragment extends Fragment {
         call.enqueue(new Callback<List<Guard>>() {
             @Override
             public void onResponse(Call<List<Guard>> call, final Response<List<Guard>> response) {
+                // The screen may have been left before the reply came; then there is nothing to show.
+                if (!isAdded()) {
+                    progressDialog.dismiss();
+                    return;
+                }
 
                 guard_list = response.body();
                 List<Guard> testlist1 = response.body();
                 // Here the "no guards" reply is marked by a non-null response field on the first
-                // entry rather than a missing id.
-                if (testlist1.get(0).getResponse() == null) {
+                // entry rather than a missing id; an error status or an empty list means the same.
+                if (testlist1 != null && !testlist1.isEmpty() && testlist1.get(0).getResponse() == null) {
 
                     GuradNameList = new ArrayList<>();
                     for (int i = 0; i < guard_list.size(); i++) {
@@ -363,11 +382,12 @@ public class PoliceVerificationFragment extends Fragment {
     public boolean isNetworkAvailable() throws InterruptedException {
         Runtime runtime = Runtime.getRuntime();
         try {
-            // Runs one ping and blocks the calling thread until it exits, which includes the click
-            // handlers that call this. Exit value 0 means a reply came back. Any other exit value,
-            // an IOException or an interrupt gives false.
+            // Runs one ping and blocks the calling thread until it exits, so whenNetworkAvailable
+            // calls it on a worker thread. Exit value 0 means a reply came back. Any other exit
+            // value, an IOException or an interrupt gives false.
             Process mIpAddrProcess = runtime.exec(ApiClient.pingCommand());
             int mExitValue = mIpAddrProcess.waitFor();
+            mIpAddrProcess.destroy();
             Log.e("internet check", String.valueOf(mExitValue));
             if (mExitValue == 0) {
                 return true;
@@ -378,6 +398,32 @@ public class PoliceVerificationFragment extends Fragment {
             e.printStackTrace();
         }
         return false;
+    }
+
+    /**
+     * Runs isNetworkAvailable on a worker thread, then online or offline on the main thread while
+     * this fragment is still added, so no tap or view creation waits for the ping.
+     */
+    void whenNetworkAvailable(final Runnable online, final Runnable offline) {
+        final Handler main = new Handler(Looper.getMainLooper());
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    final boolean available = isNetworkAvailable();
+                    main.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (isAdded()) {
+                                (available ? online : offline).run();
+                            }
+                        }
+                    });
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+        }).start();
     }
 
     public void ClickImageFromCamera(){
@@ -401,7 +447,8 @@ public class PoliceVerificationFragment extends Fragment {
                 intentCamera.putExtra(MediaStore.EXTRA_OUTPUT, uri);
                 // With EXTRA_OUTPUT set, the photo is written to uri rather than returned in the
                 // result intent. The uri field is therefore the only way onActivityResult finds
-                // the file, and it must stay unchanged until then.
+                // the file, and it must stay unchanged until then; onSaveInstanceState keeps it
+                // when the screen is recreated meanwhile.
                 startActivityForResult(intentCamera, 10);
             }else {
                 // This uses the same request code as the camera intent. Capture does not start
@@ -413,6 +460,12 @@ public class PoliceVerificationFragment extends Fragment {
         }catch (Exception ignore){
 
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("uri", uri);
     }
 
     @Override
@@ -443,16 +496,23 @@ public class PoliceVerificationFragment extends Fragment {
         Call<List<police_response>> call = ApiClient.getClient().create(APIInterface.class).SendPoliceVerification(selectedguardid,imageCode,user_ID,remark_edtv.getText().toString());
         call.enqueue(new Callback<List<police_response>>() {
             @Override
-            public void onResponse(Call<List<police_response>> call, Response<List<police_response>> response) {if (response.body().get(0).getResponse().equalsIgnoreCase("Success")){
+            public void onResponse(Call<List<police_response>> call, Response<List<police_response>> response) {
+                // The screen may have been left before the reply came; then there is nothing to show.
+                if (!isAdded()) {
+                    progressDialog.dismiss();
+                    return;
+                }
+                if (response.body() != null && !response.body().isEmpty() && "Success".equalsIgnoreCase(response.body().get(0).getResponse())){
                 new AlertDialog.Builder(getActivity())
                         .setTitle("Success")
                         .setMessage("Police Verification Submitted Successfuly for "+guard_spinner.getSelectedItem())
                         .setCancelable(false)
                         .setPositiveButton("Dismiss", null)
                         .show();
-                // Only the preview is reset. imageCode, the remark and the selection keep their
-                // values, so pressing submit again resends the same photo.
+                // The preview and imageCode are reset, so submit asks for a new photo. The remark
+                // and the selection keep their values.
                 imageIV.setImageResource(R.drawable.camera_icon500);
+                imageCode = "";
                 progressDialog.dismiss();
             }else {
                 new AlertDialog.Builder(getActivity())
@@ -466,6 +526,11 @@ public class PoliceVerificationFragment extends Fragment {
             }
             @Override
             public void onFailure(Call<List<police_response>> call, Throwable t) {
+                // The screen may have been left before the reply came; then there is nothing to show.
+                if (!isAdded()) {
+                    progressDialog.dismiss();
+                    return;
+                }
                 // The dialog is dismissed before the alert so the two do not stack.
                 progressDialog.dismiss();
                 new AlertDialog.Builder(getActivity())
@@ -494,7 +559,12 @@ public class PoliceVerificationFragment extends Fragment {
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
-            final Bitmap bitmap = BitmapFactory.decodeStream(image_stream);
+            final Bitmap bitmap = BitmapFactory.decodeStream(image_stream, null, options);
+            try {
+                image_stream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
 
             bitmap.compress(Bitmap.CompressFormat.JPEG, 25, stream);
 

@@ -3,14 +3,17 @@ package aps.bhartiaxa.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.util.Base64;
 import android.view.View;
@@ -26,6 +29,7 @@ import aps.bhartiaxa.R;
 import aps.bhartiaxa.StandIn;
 import aps.bhartiaxa.activity.GuardHomeActivity;
 
+import java.time.Duration;
 import java.util.Map;
 
 import org.junit.Rule;
@@ -109,11 +113,12 @@ public class KYCFragmentTest {
     }
 
     @Test
-    public void withoutNetworkTheNoInternetDialogOffersRetry() {
+    public void withoutNetworkTheNoInternetDialogOffersRetry() throws Exception {
         String ping = System.getProperty(ApiClient.PING_PROPERTY);
         System.setProperty(ApiClient.PING_PROPERTY, "false");
         try {
             open("S01");
+            StandIn.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         } finally {
             System.setProperty(ApiClient.PING_PROPERTY, ping);
         }
@@ -121,6 +126,46 @@ public class KYCFragmentTest {
         assertEquals("No Internet", ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText());
         assertEquals("Retry", dialog.getButton(Dialog.BUTTON_POSITIVE).getText());
         assertEquals("Cancel", dialog.getButton(Dialog.BUTTON_NEGATIVE).getText());
+    }
+
+    @Test
+    public void slowNetworkCheckDoesNotHoldTheScreen() throws Exception {
+        String ping = System.getProperty(ApiClient.PING_PROPERTY);
+        System.setProperty(ApiClient.PING_PROPERTY, "sleep 5");
+        try {
+            long start = System.currentTimeMillis();
+            open("S01");
+            assertTrue(System.currentTimeMillis() - start < 4000);
+            StandIn.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        } finally {
+            System.setProperty(ApiClient.PING_PROPERTY, ping);
+        }
+    }
+
+    @Test
+    public void guardsWhoseDetailsLoadAreListedWhenTheLastCallFails() throws Exception {
+        open("S01");
+        KYCFragment screen = (KYCFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        // The clock stands still, so the second guard's call, 500 ms on, waits until the service fails.
+        StandIn.waitFor(Duration.ZERO, () -> !screen.guard_detailed_list2.isEmpty());
+        standIn.answerEveryCallWith(500);
+        StandIn.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        assertEquals("RAMESH KUMAR", text(row("G101"), R.id.guard_name));
+    }
+
+    @Test
+    public void errorStatusRepliesEndWithoutACrash() throws Exception {
+        openWithRows(2);
+        capture("G102", R.id.dl_edtv, R.id.image_DL, "DL7788");
+        standIn.answerEveryCallWith(500);
+        ShadowDialog.reset();
+        row("G102").findViewById(R.id.submitkyc_btn).performClick();
+        StandIn.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog
+                && !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(row("G102").findViewById(R.id.image_DL).isClickable());
+
+        open("S01");
+        StandIn.waitFor(() -> "No Guard Found".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -154,13 +199,19 @@ public class KYCFragmentTest {
     }
 
     @Test
-    public void dlPhotoWithoutNumberAsksForItAndUploadsNothing() throws Exception {
+    public void photosWithoutNumberAskForItAndUploadNothing() throws Exception {
         openWithRows(2);
+        capture("G102", R.id.adhrNo_edtv, R.id.image_adhaarfront, "");
+        capture("G102", R.id.adhrNo_edtv, R.id.image_adhaarback, "");
         capture("G102", R.id.dl_edtv, R.id.image_DL, "");
 
         row("G102").findViewById(R.id.submitkyc_btn).performClick();
+        assertTrue(ShadowToast.showedToast("Enter Aadhar Number"));
         assertEquals("Enter DL Number", ShadowToast.getTextOfLatestToast());
         Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(300);
+        assertNull(standIn.service.document("G102", "101"));
         assertNull(standIn.service.document("G102", "103"));
     }
 }

@@ -1,10 +1,12 @@
 package aps.bhartiaxa.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -17,6 +19,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 
+import aps.bhartiaxa.API.ApiClient;
 import aps.bhartiaxa.R;
 import aps.bhartiaxa.StandIn;
 import aps.bhartiaxa.activity.GuardHomeActivity;
@@ -121,7 +124,7 @@ public class PoliceVerificationFragmentTest {
     @Test
     public void photoIsScaledTo512WideAndEachRotateSwapsItsSides() throws Exception {
         openWithGuards("supervisor", "S01", 2);
-        takePhoto(1000, 750);
+        takePhoto(1200, 900);
         Bitmap photo = decode(screen.imageCode);
         assertEquals(512, photo.getWidth());
         assertEquals(384, photo.getHeight());
@@ -142,16 +145,56 @@ public class PoliceVerificationFragmentTest {
         StandIn.waitFor(() -> "G102".equals(screen.selectedguardid));
         takePhoto(600, 400);
         ((EditText) home.findViewById(R.id.remark_edtv)).setText("verified at station");
+        String photo = screen.imageCode;
         home.findViewById(R.id.submit_btn).performClick();
 
         StandIn.waitFor(() -> !standIn.service.policeVerifications().isEmpty()
                 && ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         Map<String, String> sent = standIn.service.policeVerifications().get(0);
         assertEquals("G102", sent.get("guard_id"));
-        assertEquals(screen.imageCode, sent.get("Image"));
+        assertEquals(photo, sent.get("Image"));
         assertEquals("U101", sent.get("UserId"));
         assertEquals("verified at station", sent.get("remark"));
         assertTrue(message(dialog("Success")).endsWith("Suresh Yadav"));
+
+        dialog("Success").dismiss();
+        home.findViewById(R.id.submit_btn).performClick();
+        dialog("Image Needed");
+    }
+
+    @Test
+    public void slowNetworkCheckDoesNotHoldTheScreen() throws Exception {
+        String ping = System.getProperty(ApiClient.PING_PROPERTY);
+        System.setProperty(ApiClient.PING_PROPERTY, "sleep 5");
+        try {
+            long start = System.currentTimeMillis();
+            open("supervisor", "S01");
+            assertTrue(System.currentTimeMillis() - start < 4000);
+            Spinner spinner = home.findViewById(R.id.guard_spinner);
+            StandIn.waitFor(() -> spinner.getAdapter() != null && spinner.getAdapter().getCount() == 2);
+        } finally {
+            System.setProperty(ApiClient.PING_PROPERTY, ping);
+        }
+    }
+
+    @Test
+    public void errorStatusRepliesEndInADialogWithoutProgress() throws Exception {
+        openWithGuards("supervisor", "S01", 2);
+        StandIn.waitFor(() -> "G101".equals(screen.selectedguardid));
+        takePhoto(600, 400);
+        standIn.answerEveryCallWith(500);
+        home.findViewById(R.id.submit_btn).performClick();
+        StandIn.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertEquals("Police Verification Submision Failed.", message(dialog("Failed")));
+
+        for (String role : new String[]{"supervisor", "admin01"}) {
+            assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+            ShadowDialog.reset();
+            open(role, "S01");
+            StandIn.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+            dialog("No Guard Found");
+        }
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing()));
     }
 
     @Test
