@@ -74,4 +74,19 @@ public class StandIn extends ExternalResource {
             shadowOf(Looper.getMainLooper()).idleFor(step);
         }
     }
+
+    /** Runs steps with the ping setting set to command, then puts the setting back. */
+    public static void withPing(String command, Steps steps) throws Exception {
+        String ping = System.getProperty(ApiClient.PING_PROPERTY);
+        System.setProperty(ApiClient.PING_PROPERTY, command);
+        try {
+            steps.run();
+        } finally {
+            System.setProperty(ApiClient.PING_PROPERTY, ping);
+        }
+    }
+
+    public interface Steps {
+        void run() throws Exception;
+    }
 }

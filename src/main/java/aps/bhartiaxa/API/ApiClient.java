@@ -1,5 +1,12 @@
 package aps.bhartiaxa.API;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+
+import java.util.concurrent.Callable;
+
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -31,5 +38,32 @@ public class ApiClient {
      */
     public static String pingCommand() {
         return System.getProperty(PING_PROPERTY, "/system/bin/ping -c 1 8.8.8.8");
+    }
+
+    /**
+     * Runs check, a screen's ping, on a worker thread, then online or offline on the main thread
+     * while fragment is still added, so no tap or view creation waits for the ping.
+     */
+    public static void whenNetworkAvailable(final Fragment fragment, final Callable<Boolean> check,
+                                            final Runnable online, final Runnable offline) {
+        final Handler main = new Handler(Looper.getMainLooper());
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    final boolean available = check.call();
+                    main.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (fragment.isAdded()) {
+                                (available ? online : offline).run();
+                            }
+                        }
+                    });
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }).start();
     }
 }

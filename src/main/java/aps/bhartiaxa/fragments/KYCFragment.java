@@ -12,7 +12,6 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.util.Base64;
 import android.util.Log;
@@ -46,6 +45,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -364,26 +364,13 @@ public class KYCFragment extends Fragment {
      * Runs isNetworkAvailable on a worker thread, then online or offline on the main thread while
      * this fragment is still added, so no tap or view creation waits for the ping.
      */
-    void whenNetworkAvailable(final Runnable online, final Runnable offline) {
-        final Handler main = new Handler(Looper.getMainLooper());
-        new Thread(new Runnable() {
+    void whenNetworkAvailable(Runnable online, Runnable offline) {
+        ApiClient.whenNetworkAvailable(this, new Callable<Boolean>() {
             @Override
-            public void run() {
-                try {
-                    final boolean available = isNetworkAvailable();
-                    main.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (isAdded()) {
-                                (available ? online : offline).run();
-                            }
-                        }
-                    });
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
+            public Boolean call() throws InterruptedException {
+                return isNetworkAvailable();
             }
-        }).start();
+        }, online, offline);
     }
 
     //1. open camera to click image

@@ -24,7 +24,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import aps.bhartiaxa.API.ApiClient;
 import aps.bhartiaxa.R;
 import aps.bhartiaxa.StandIn;
 import aps.bhartiaxa.activity.GuardHomeActivity;
@@ -114,14 +113,10 @@ public class KYCFragmentTest {
 
     @Test
     public void withoutNetworkTheNoInternetDialogOffersRetry() throws Exception {
-        String ping = System.getProperty(ApiClient.PING_PROPERTY);
-        System.setProperty(ApiClient.PING_PROPERTY, "false");
-        try {
+        StandIn.withPing("false", () -> {
             open("S01");
             StandIn.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        } finally {
-            System.setProperty(ApiClient.PING_PROPERTY, ping);
-        }
+        });
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("No Internet", ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText());
         assertEquals("Retry", dialog.getButton(Dialog.BUTTON_POSITIVE).getText());
@@ -130,16 +125,12 @@ public class KYCFragmentTest {
 
     @Test
     public void slowNetworkCheckDoesNotHoldTheScreen() throws Exception {
-        String ping = System.getProperty(ApiClient.PING_PROPERTY);
-        System.setProperty(ApiClient.PING_PROPERTY, "sleep 5");
-        try {
+        StandIn.withPing("sleep 5", () -> {
             long start = System.currentTimeMillis();
             open("S01");
             assertTrue(System.currentTimeMillis() - start < 4000);
             StandIn.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
-        } finally {
-            System.setProperty(ApiClient.PING_PROPERTY, ping);
-        }
+        });
     }
 
     @Test

@@ -19,7 +19,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 
-import aps.bhartiaxa.API.ApiClient;
 import aps.bhartiaxa.R;
 import aps.bhartiaxa.StandIn;
 import aps.bhartiaxa.activity.GuardHomeActivity;
@@ -164,17 +163,13 @@ public class PoliceVerificationFragmentTest {
 
     @Test
     public void slowNetworkCheckDoesNotHoldTheScreen() throws Exception {
-        String ping = System.getProperty(ApiClient.PING_PROPERTY);
-        System.setProperty(ApiClient.PING_PROPERTY, "sleep 5");
-        try {
+        StandIn.withPing("sleep 5", () -> {
             long start = System.currentTimeMillis();
             open("supervisor", "S01");
             assertTrue(System.currentTimeMillis() - start < 4000);
             Spinner spinner = home.findViewById(R.id.guard_spinner);
             StandIn.waitFor(() -> spinner.getAdapter() != null && spinner.getAdapter().getCount() == 2);
-        } finally {
-            System.setProperty(ApiClient.PING_PROPERTY, ping);
-        }
+        });
     }
 
     @Test
