@@ -512,13 +512,12 @@ public class PoliceVerificationFragment extends Fragment {
             }
             @Override
             public void onFailure(Call<List<police_response>> call, Throwable t) {
-                // The screen may have been left before the reply came; then there is nothing to show.
-                if (!isAdded()) {
-                    progressDialog.dismiss();
-                    return;
-                }
                 // The dialog is dismissed before the alert so the two do not stack.
                 progressDialog.dismiss();
+                // The screen may have been left before the reply came; then there is nothing to show.
+                if (!isAdded()) {
+                    return;
+                }
                 new AlertDialog.Builder(getActivity())
                         .setTitle("Failed")
                         .setMessage("Server not responding Try Again.")
