@@ -39,8 +39,8 @@ public class Select extends AppCompatActivity {
             return;
         }
         setContentView(R.layout.activity_select);
-        userid_edtv = (EditText) findViewById(R.id.userid_edtv);
-        password_edtv = (EditText) findViewById(R.id.password_edtv);
+        userid_edtv = findViewById(R.id.userid_edtv);
+        password_edtv = findViewById(R.id.password_edtv);
         findViewById(R.id.login_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

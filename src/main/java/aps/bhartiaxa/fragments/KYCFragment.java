@@ -90,7 +90,7 @@ public class KYCFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_k_y_c, container, false);
-        employee_recycler_view = (RecyclerView) view.findViewById(R.id.employee_recycler_view);
+        employee_recycler_view = view.findViewById(R.id.employee_recycler_view);
 
         // Missing site values fall back to the key names themselves; user_ID is null if absent and
         // is sent with every upload.
@@ -577,19 +577,19 @@ public class KYCFragment extends Fragment {
 
             public MyViewHolder(View view) {
                 super(view);
-                guard_name = (TextView) view.findViewById(R.id.guard_name);
-                guard_token_id = (TextView) view.findViewById(R.id.guard_token_id);
+                guard_name = view.findViewById(R.id.guard_name);
+                guard_token_id = view.findViewById(R.id.guard_token_id);
 
-                image_adhaarfront = (ImageView) view.findViewById(R.id.image_adhaarfront);
-                image_adhaarback = (ImageView) view.findViewById(R.id.image_adhaarback);
-                image_PAN = (ImageView) view.findViewById(R.id.image_PAN);
-                image_DL = (ImageView) view.findViewById(R.id.image_DL);
+                image_adhaarfront = view.findViewById(R.id.image_adhaarfront);
+                image_adhaarback = view.findViewById(R.id.image_adhaarback);
+                image_PAN = view.findViewById(R.id.image_PAN);
+                image_DL = view.findViewById(R.id.image_DL);
 
-                adhrNo_edtv = (EditText) view.findViewById(R.id.adhrNo_edtv);
-                pan_edtv = (EditText) view.findViewById(R.id.pan_edtv);
-                dl_edtv = (EditText) view.findViewById(R.id.dl_edtv);
+                adhrNo_edtv = view.findViewById(R.id.adhrNo_edtv);
+                pan_edtv = view.findViewById(R.id.pan_edtv);
+                dl_edtv = view.findViewById(R.id.dl_edtv);
 
-                submitkyc_btn = (Button) view.findViewById(R.id.submitkyc_btn);
+                submitkyc_btn = view.findViewById(R.id.submitkyc_btn);
 
                 image_adhaarfront.setOnClickListener(new View.OnClickListener() {
                     @Override

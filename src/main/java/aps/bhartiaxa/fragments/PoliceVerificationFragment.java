@@ -94,11 +94,11 @@ public class PoliceVerificationFragment extends Fragment {
 
         View v = inflater.inflate(R.layout.fragment_police_verification, container, false);
 
-        guard_spinner = (Spinner) v.findViewById(R.id.guard_spinner);
-        imageIV = (ImageView) v.findViewById(R.id.imageIV);
-        submit_btn = (Button) v.findViewById(R.id.submit_btn);
-        remark_edtv = (EditText) v.findViewById(R.id.remark_edtv);
-        rotate_imgview = (ImageView) v.findViewById(R.id.rotate_imgview);
+        guard_spinner = v.findViewById(R.id.guard_spinner);
+        imageIV = v.findViewById(R.id.imageIV);
+        submit_btn = v.findViewById(R.id.submit_btn);
+        remark_edtv = v.findViewById(R.id.remark_edtv);
+        rotate_imgview = v.findViewById(R.id.rotate_imgview);
 
         // Mode 0 is MODE_PRIVATE, so only this app can read these values.
         pref = getActivity().getSharedPreferences("my_pref", 0); // 0 - for private mode
