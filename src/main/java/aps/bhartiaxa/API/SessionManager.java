@@ -26,12 +26,11 @@ public class SessionManager {
     // Context
     Context _context;
     // Shared pref mode
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
 
     // Constructor
     public SessionManager(Context context) {
         this._context = context;
-        // Mode 0 equals Context.MODE_PRIVATE.
         pref = _context.getSharedPreferences(PREF_NAME, PRIVATE_MODE);
         // One editor is shared by all methods, so edits left pending by one call are written by
         // the next commit.
@@ -115,7 +114,7 @@ public class SessionManager {
         // Only the site code and the login flag are removed. id, emp_id, emp_name and UserName
         // stay until destroy().
         editor.remove(SITECODE);
-        editor.remove("IsLoggedIn");
+        editor.remove(IS_LOGIN);
         editor.commit();
         System.out.println("logout SuccessFull");
         Intent i = new Intent(_context, Select.class);

@@ -2,6 +2,7 @@ package aps.bhartiaxa.fragments;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -100,8 +101,8 @@ public class PoliceVerificationFragment extends Fragment {
         remark_edtv = v.findViewById(R.id.remark_edtv);
         rotate_imgview = v.findViewById(R.id.rotate_imgview);
 
-        // Mode 0 is MODE_PRIVATE, so only this app can read these values.
-        pref = getActivity().getSharedPreferences("my_pref", 0); // 0 - for private mode
+        // Only this app can read these values.
+        pref = getActivity().getSharedPreferences("my_pref", Context.MODE_PRIVATE);
         sitecode = pref.getString("Site_Code", "Site_Code");
         user_ID = pref.getString("user_id", null);
         site_id = pref.getString("Site_Id", "Site_Id");
