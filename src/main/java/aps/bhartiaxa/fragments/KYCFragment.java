@@ -184,7 +184,7 @@ public class KYCFragment extends Fragment {
 
                             guard_detailed_list2 = new ArrayList<>();
                             // fetch each guard's details with a staggered delay
-                            int delay[] = {0};
+                            int delay = 0;
                             for (int i1 = 0; i1 < guard_detailed_list.size(); i1++) {
                                 // The anonymous Runnable can capture only an effectively final
                                 // local, so the loop index is copied.
@@ -201,8 +201,8 @@ public class KYCFragment extends Fragment {
                                         }
 
                                     }
-                                }, delay[0]);
-                                delay[0] = delay[0] + 500;
+                                }, delay);
+                                delay = delay + 500;
                             }
                         }
 
@@ -491,7 +491,6 @@ public class KYCFragment extends Fragment {
         call.enqueue(new Callback<List<KYC_Model>>() {
             @Override
             public void onResponse(Call<List<KYC_Model>> call, Response<List<KYC_Model>> response) {
-                List<KYC_Model> kycmodeldata = response.body();
                 if (response.body() != null && !response.body().isEmpty() && "Success".equalsIgnoreCase(response.body().get(0).getResponse())) {
 
                     for (int i = 0; i < guard_detailed_list2.size(); i++) {

@@ -257,10 +257,9 @@ public class PoliceVerificationFragment extends Fragment {
                     return;
                 }
 
-                List<allguard> testlist1 = response.body();
                 // A first entry with a null id is treated as the server's "no guards" reply, and so
                 // are an error status (no body) and an empty list.
-                if (testlist1 != null && !testlist1.isEmpty() && testlist1.get(0).getId() != null) {
+                if (response.body() != null && !response.body().isEmpty() && response.body().get(0).getId() != null) {
 
                         GuradNameList = new ArrayList<>();
                         for (int i = 0; i < response.body().size(); i++) {
@@ -326,10 +325,9 @@ public class PoliceVerificationFragment extends Fragment {
                 }
 
                 guard_list = response.body();
-                List<Guard> testlist1 = response.body();
                 // Here the "no guards" reply is marked by a non-null response field on the first
                 // entry rather than a missing id; an error status or an empty list means the same.
-                if (testlist1 != null && !testlist1.isEmpty() && testlist1.get(0).getResponse() == null) {
+                if (guard_list != null && !guard_list.isEmpty() && guard_list.get(0).getResponse() == null) {
 
                     GuradNameList = new ArrayList<>();
                     for (int i = 0; i < guard_list.size(); i++) {
