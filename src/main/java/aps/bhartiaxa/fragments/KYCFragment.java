@@ -158,19 +158,19 @@ public class KYCFragment extends Fragment {
                 // error status (no body) or an empty list means no guards.
                 if (response.body() != null && !response.body().isEmpty() && response.body().get(0).getResponse() == null) {
                     for (int i = 0; i < guard_list.size(); i++) {
-                        guardKYClist g1 = new guardKYClist();
-                        g1.setGuardID(guard_list.get(i).getId());
-                        g1.setGuardName(guard_list.get(i).getG_name());
+                        guardKYClist row = new guardKYClist();
+                        row.setGuardID(guard_list.get(i).getId());
+                        row.setGuardName(guard_list.get(i).getG_name());
                         // Placeholders start with empty strings rather than null, so the field
                         // checks in the row do not hit null before details arrive.
-                        g1.setPanNo("");
-                        g1.setDLNo("");
-                        g1.setAdhaarNo("");
-                        g1.setPANImage("");
-                        g1.setDLImage("");
-                        g1.setAdhaarbackImage("");
-                        g1.setAdhaarfrontimage("");
-                        guard_detailed_list.add(g1);
+                        row.setPanNo("");
+                        row.setDLNo("");
+                        row.setAdhaarNo("");
+                        row.setPANImage("");
+                        row.setDLImage("");
+                        row.setAdhaarbackImage("");
+                        row.setAdhaarfrontimage("");
+                        guard_detailed_list.add(row);
                         Log.e("guardlist", guard_list.get(i).getId());
                         Log.e("guarddetaillist", guard_detailed_list.get(i).getGuardName() + guard_detailed_list.get(i).getGuardID());
 
@@ -239,53 +239,53 @@ public class KYCFragment extends Fragment {
         call.enqueue(new Callback<List<Guarddatabyguardid>>() {
             @Override
             public void onResponse(Call<List<Guarddatabyguardid>> call, Response<List<Guarddatabyguardid>> response) {
-                List<Guarddatabyguardid> g1 = response.body();
+                List<Guarddatabyguardid> records = response.body();
 
                 // A null guard id in element 0, an error status (no body) or an empty list means
                 // no data, and the placeholder row stays as is.
                 if (response.body() != null && !response.body().isEmpty() && response.body().get(0).getGuard_id() != null) {
 
-                    guardKYClist g3 = new guardKYClist();
+                    guardKYClist row = new guardKYClist();
 
-                    g3.setGuardID(response.body().get(0).getGuard_id());
-                    g3.setGuardName(response.body().get(0).getName());
+                    row.setGuardID(response.body().get(0).getGuard_id());
+                    row.setGuardName(response.body().get(0).getName());
 
                     // Each record carries one document, selected by image_type. Records with a
                     // null type still count toward reaching the last index.
                     for (int i = 0; i < response.body().size(); i++) {
 
-                        if (g1.get(i).getImage_type() != null) {
+                        if (records.get(i).getImage_type() != null) {
 
-                            if (g1.get(i).getImage_type().equalsIgnoreCase("101")) {
+                            if (records.get(i).getImage_type().equalsIgnoreCase("101")) {
                                 //front
-                                if (g1.get(i).getImageData() != null) {
-                                    g3.setAdhaarfrontimage(g1.get(i).getImageData());
+                                if (records.get(i).getImageData() != null) {
+                                    row.setAdhaarfrontimage(records.get(i).getImageData());
                                 }
                                 // Both the front and back records write the Aadhaar number, so
                                 // whichever comes later in the body wins.
-                                g3.setAdhaarNo(g1.get(i).getDocumentNumber());
-                                guard_detailed_list.set(index, g3);
-                            } else if (g1.get(i).getImage_type().equalsIgnoreCase("102")) {
+                                row.setAdhaarNo(records.get(i).getDocumentNumber());
+                                guard_detailed_list.set(index, row);
+                            } else if (records.get(i).getImage_type().equalsIgnoreCase("102")) {
                                 //back
-                                if (g1.get(i).getImageData() != null) {
-                                    g3.setAdhaarbackImage(g1.get(i).getImageData());
+                                if (records.get(i).getImageData() != null) {
+                                    row.setAdhaarbackImage(records.get(i).getImageData());
                                 }
-                                g3.setAdhaarNo(g1.get(i).getDocumentNumber());
-                                guard_detailed_list.set(index, g3);
-                            } else if (g1.get(i).getImage_type().equalsIgnoreCase("103")) {
+                                row.setAdhaarNo(records.get(i).getDocumentNumber());
+                                guard_detailed_list.set(index, row);
+                            } else if (records.get(i).getImage_type().equalsIgnoreCase("103")) {
                                 //DL
-                                if (g1.get(i).getImageData() != null) {
-                                    g3.setDLImage(g1.get(i).getImageData());
+                                if (records.get(i).getImageData() != null) {
+                                    row.setDLImage(records.get(i).getImageData());
                                 }
-                                g3.setDLNo(g1.get(i).getDocumentNumber());
-                                guard_detailed_list.set(index, g3);
-                            } else if (g1.get(i).getImage_type().equalsIgnoreCase("104")) {
+                                row.setDLNo(records.get(i).getDocumentNumber());
+                                guard_detailed_list.set(index, row);
+                            } else if (records.get(i).getImage_type().equalsIgnoreCase("104")) {
                                 //PAN
-                                if (g1.get(i).getImageData() != null) {
-                                    g3.setPANImage(g1.get(i).getImageData());
+                                if (records.get(i).getImageData() != null) {
+                                    row.setPANImage(records.get(i).getImageData());
                                 }
-                                g3.setPanNo(g1.get(i).getDocumentNumber());
-                                guard_detailed_list.set(index, g3);
+                                row.setPanNo(records.get(i).getDocumentNumber());
+                                guard_detailed_list.set(index, row);
 
                             }
                         }
@@ -297,7 +297,7 @@ public class KYCFragment extends Fragment {
                         if (i == response.body().size() - 1) {
                             progressDialog.dismiss();
 
-                            guard_detailed_list2.add(g3);
+                            guard_detailed_list2.add(row);
                             // The adapter is built when the first row arrives and notified of each
                             // later one, so every guard whose details load is shown even when
                             // another guard's call fails. This replaces the field adapter that
