@@ -42,28 +42,25 @@ public interface APIInterface {
     Call<List<Guard>> getguardbysitecode(@Query("site_id") String siteId);
 
     @GET("/sgm_android/WebService.asmx/getguardrepdata1")
-    rx.Observable<List<Guard>> getGuardCheckOutList(@Query("date") String date, @Query("imei") String imei);
+    Observable<List<Guard>> getGuardCheckOutList(@Query("date") String date, @Query("imei") String imei);
 
     /**
      * rx.Observable return types need an RxJava call adapter registered on the Retrofit instance;
      * Call types do not.
      */
     @GET("/sgm_android/WebService.asmx/getguardSify_sitecode")
-    rx.Observable<List<Guard>> getGuardCheckinList(
+    Observable<List<Guard>> getGuardCheckinList(
             @Query("sitecode") String sitecode,
             @Query("date") String date);
 
     @GET("/sgm_android/WebService.asmx/getalertpriority")
-    rx.Observable<List<Panic>> getPanicInfo();
+    Observable<List<Panic>> getPanicInfo();
 
     @GET("/sgm_android/WebService.asmx/geofencecheck")
-    rx.Observable<List<Geofance>> getGeofance(@Query("imei") String imei,
-                                              @Query("lat") double lat,
-                                              @Query("lon") double lon);
+    Observable<List<Geofance>> getGeofance(@Query("imei") String imei,
+                                           @Query("lat") double lat,
+                                           @Query("lon") double lon);
 
-    /**
-     * Observable here is rx.Observable, taken from the import.
-     */
     @GET("/sgm_android/WebService.asmx/getshiftSify")
     Observable<List<Shift>> getShiftInfo(@Query("center_id") String centerId);
 
@@ -71,10 +68,10 @@ public interface APIInterface {
     Observable<List<Center>> getCenterInfo(@Query("imei") String imei);
 
     @GET("/sgm_android/WebService.asmx/getsitefromsitecode")
-    rx.Observable<List<Shift>> getSitecode(@Query("sitecode") String sitecode);
+    Observable<List<Shift>> getSitecode(@Query("sitecode") String sitecode);
 
     @GET("/sgm_android/WebService.asmx/getsitefromsitecode?")
-    rx.Observable<List<SiteLoginResponse>> getSiteResponse(@Query("sitecode") String sitecode);
+    Observable<List<SiteLoginResponse>> getSiteResponse(@Query("sitecode") String sitecode);
 
     /**
      * Boolean query values go out as their string form, "true" or "false".
