@@ -424,7 +424,7 @@ public class PoliceVerificationFragment extends Fragment {
                 String fileName= timestamp_image+".jpg";
                 File image_for_imageview = new File(external_file, fileName);
                 Log.e("img fromCam",String.valueOf(image_for_imageview));
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     uri = FileProvider.getUriForFile(getActivity(), getActivity().getApplicationContext().getPackageName() + ".provider", image_for_imageview);
                 }else {
                     uri = Uri.fromFile(image_for_imageview);
@@ -459,7 +459,7 @@ public class PoliceVerificationFragment extends Fragment {
         Log.e("resultcode",String.valueOf(resultCode));
         if (requestCode == 10) {
             if (resultCode == Activity.RESULT_OK) {
-                if (Build.VERSION.SDK_INT >= 24){
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
                     previewCapturedImage();
                 }else {
                     previewCapturedImage1();
