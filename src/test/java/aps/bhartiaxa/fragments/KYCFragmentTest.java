@@ -60,6 +60,10 @@ public class KYCFragmentTest {
 
     private void openWithRows(int rows) throws Exception {
         open("S01");
+        waitForRows(rows);
+    }
+
+    private void waitForRows(int rows) throws Exception {
         StandIn.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows);
     }
 
@@ -129,7 +133,7 @@ public class KYCFragmentTest {
             long start = System.currentTimeMillis();
             open("S01");
             assertTrue(System.currentTimeMillis() - start < 4000);
-            StandIn.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+            waitForRows(2);
         });
     }
 
@@ -140,7 +144,7 @@ public class KYCFragmentTest {
         // The clock stands still, so the second guard's call, 500 ms on, waits until the service fails.
         StandIn.waitFor(Duration.ZERO, () -> !screen.guard_detailed_list2.isEmpty());
         standIn.answerEveryCallWith(500);
-        StandIn.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        waitForRows(1);
         assertEquals("RAMESH KUMAR", text(row("G101"), R.id.guard_name));
     }
 

@@ -67,6 +67,10 @@ public class PoliceVerificationFragmentTest {
 
     private Spinner openWithGuards(String role, String siteId, int guards) throws Exception {
         open(role, siteId);
+        return waitForGuards(guards);
+    }
+
+    private Spinner waitForGuards(int guards) throws Exception {
         Spinner spinner = home.findViewById(R.id.guard_spinner);
         StandIn.waitFor(() -> spinner.getAdapter() != null && spinner.getAdapter().getCount() == guards);
         return spinner;
@@ -167,8 +171,7 @@ public class PoliceVerificationFragmentTest {
             long start = System.currentTimeMillis();
             open("supervisor", "S01");
             assertTrue(System.currentTimeMillis() - start < 4000);
-            Spinner spinner = home.findViewById(R.id.guard_spinner);
-            StandIn.waitFor(() -> spinner.getAdapter() != null && spinner.getAdapter().getCount() == 2);
+            waitForGuards(2);
         });
     }
 
